@@ -43,7 +43,7 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 
 /** The game and its one mod; also the mod's event bus. */
 public final class GameHost implements IEventBus {
-    /** HEAD {@code @ModifyVariable} handlers by target class and method. */
+    /** Applied HEAD handlers by target class and method. */
     private static final Map<String, List<Method>> HEAD_HANDLERS = new HashMap<>();
     /** The game whose mod is loading. */
     public static GameHost current;
@@ -64,7 +64,7 @@ public final class GameHost implements IEventBus {
         this.gameDir = gameDir;
         current = this;
         PlacementHandlers.handlers.clear();
-        // Forge finds both by the jar's MixinConfigs and by @Mod.
+        // Forge finds both by the jar's MixinConfigs and @Mod.
         applyMixins("mcpatches.mixins.json");
         new MineColoniesPatches();
     }
@@ -160,13 +160,16 @@ public final class GameHost implements IEventBus {
         host.post(new FMLLoadCompleteEvent());
         Item bread = new Item();
         List<String> keys = new ArrayList<>(IgnoredNbtKeys.active());
-        keys.add("display");
+        keys.add("Salted+display");
         for (String key : keys) {
+            String[] parts = key.split("\\+");
             ItemStack tagged = new ItemStack(bread);
             tagged.m_41751_(new CompoundTag());
-            tagged.m_41783_().put(key, true);
+            for (String part : parts) {
+                tagged.m_41783_().put(part, true);
+            }
             System.out.println(key + ": matches " + (compare(tagged, new ItemStack(bread))
-                    && compare(new ItemStack(bread), tagged)) + ", tag kept " + tagged.m_41783_().m_128441_(key));
+                    && compare(new ItemStack(bread), tagged)) + ", tag kept " + tagged.m_41783_().m_128441_(parts[0]));
         }
         Level level = new Level();
         BlockPos pos = new BlockPos(0, 64, 0);

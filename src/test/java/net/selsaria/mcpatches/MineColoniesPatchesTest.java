@@ -63,10 +63,10 @@ class MineColoniesPatchesTest {
 
     @Test
     void exampleHostIgnoresKeysAndSubstitutes() throws Exception {
-        String out = run("extraIgnoredNbtKeys = [\"tfc:food\", \" \"]");
+        String out = run("extraIgnoredNbtKeys = [\"tfc:food\", \" \", \"rot\"]");
         assertTrue(out.contains("Salted: matches true, tag kept true") && out.contains("tfc:food: matches true")
-                && out.contains("display: matches false"), out);
-        assertEquals(4, IgnoredNbtKeys.active().size());
+                && out.contains("Salted+display: matches false"), out);
+        assertEquals(5, IgnoredNbtKeys.active().size());
         assertTrue(out.contains("table: requires [extendedcrafting:advanced_table], SUCCESS, placed "
                 + "extendedcrafting:advanced_table, matches true, again PASS, at y 320 DENY"), out);
     }

@@ -38,7 +38,7 @@ public class MineColoniesPatches {
         // only the defaults active.
         EXTRA_KEYS = b.defineListAllowEmpty(
                 List.of("extraIgnoredNbtKeys"),
-                () -> new java.util.ArrayList<>(),
+                () -> new ArrayList<>(),
                 o -> o instanceof String s && !s.isBlank());
 
         SUBSTITUTE_ID = b
@@ -84,7 +84,7 @@ public class MineColoniesPatches {
             return;
         }
         // Copy the configured keys into a plain list of strings.
-        java.util.List<String> keys = new java.util.ArrayList<>();
+        List<String> keys = new ArrayList<>();
         for (String k : EXTRA_KEYS.get()) {
             keys.add(k);
         }

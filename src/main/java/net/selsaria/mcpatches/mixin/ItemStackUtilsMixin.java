@@ -25,7 +25,7 @@ public abstract class ItemStackUtilsMixin {
      * stripIgnored hands back the same instance when nothing needs removing.
      */
     @ModifyVariable(
-            method = "compareItemStacksIgnoreStackSize(Lnet/minecraft/world/item/ItemStack;Lnet/minecraft/world/item/ItemStack;ZZZZ)Z",
+            method = TARGET,
             at = @At("HEAD"),
             argsOnly = true,
             index = 0,
@@ -39,7 +39,7 @@ public abstract class ItemStackUtilsMixin {
      * would never match an otherwise equal stack without it.
      */
     @ModifyVariable(
-            method = "compareItemStacksIgnoreStackSize(Lnet/minecraft/world/item/ItemStack;Lnet/minecraft/world/item/ItemStack;ZZZZ)Z",
+            method = TARGET,
             at = @At("HEAD"),
             argsOnly = true,
             index = 1,
